@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
      * 网络获取apk下载地址
      */
     private void getDownurlFromServer() {
-        String url = "http://203.0.113.10:8081/prodapi/setting/downloadUrl";
+        String url = URLManager.GET_DOWNLOAD_URL;
         OkHttpUtils.get().url(url).build().connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
      * 网络获取版本号
      */
     private void getVersioFromServer() {
-        String url = "http://203.0.113.10:8081/prodapi/setting/version";
+        String url = URLManager.GET_VERSION_URL;
         OkHttpUtils.get().url(url).build().connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

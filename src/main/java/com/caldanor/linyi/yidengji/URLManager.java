@@ -6,16 +6,17 @@ package com.caldanor.linyi.yidengji;
 public class URLManager {
 
 	/**
-	 * Every other URL here repeats this host and prefix literally, so moving the server means
-	 * editing each constant.
+	 * The server's base, read once from the JVM system property yidengji.server (today's address
+	 * by default); every URL here is built on it, so moving the server means changing that setting.
 	 */
-	public static final String URL_TO_SERVECE = "http://203.0.113.10:8081/prodapi/";
-	public static final String HENGYANG_WEB = "http://203.0.113.10:8081/prodapp/";
+	public static final String SERVER = System.getProperty("yidengji.server", "http://203.0.113.10:8081");
+	public static final String URL_TO_SERVECE = SERVER + "/prodapi/";
+	public static final String HENGYANG_WEB = SERVER + "/prodapp/";
 //	获取最新版本号接口
-	public static final String GET_VERSION_URL="http://203.0.113.10:8081/prodapi/setting/version";
+	public static final String GET_VERSION_URL=URL_TO_SERVECE + "setting/version";
 //	获取下载地址接口
-	public static final String GET_DOWNLOAD_URL="http://203.0.113.10:8081/prodapi/setting/downloadUrl";
+	public static final String GET_DOWNLOAD_URL=URL_TO_SERVECE + "setting/downloadUrl";
 //	获取上调地址接口
-	public static final String GET_UPTIME_URL="http://203.0.113.10:8081/prodapi/setting/uprate";
+	public static final String GET_UPTIME_URL=URL_TO_SERVECE + "setting/uprate";
 
 }

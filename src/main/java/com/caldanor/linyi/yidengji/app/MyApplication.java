@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 
 import com.caldanor.linyi.yidengji.Constants;
 import com.caldanor.linyi.yidengji.LogUtil;
+import com.caldanor.linyi.yidengji.URLManager;
 import com.caldanor.linyi.yidengji.db.ICityDbOperate;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -70,7 +71,7 @@ public class MyApplication extends Application {
 	private void getUptimeFromServer() {
 		// These 10000 ms timeouts apply only to this OkHttpUtils request. The OkGo client set up
 		// in initOkgo uses 5000 ms.
-		OkHttpUtils.get().url("http://203.0.113.10:8081/prodapi/setting/uprate").build()
+		OkHttpUtils.get().url(URLManager.GET_UPTIME_URL).build()
 				.writeTimeOut(10000L).connTimeOut(10000L)
 				.readTimeOut(10000L).execute(new StringCallback() {
 
@@ -107,7 +108,7 @@ public class MyApplication extends Application {
 	 * setServerVersion.
 	 */
 	private void getVersioFromServer() {
-		OkHttpUtils.post().url("http://203.0.113.10:8081/prodapi/setting/version").build()
+		OkHttpUtils.post().url(URLManager.GET_VERSION_URL).build()
 				.writeTimeOut(10000L).connTimeOut(10000L)
 				.readTimeOut(10000L).execute(new StringCallback() {
 
@@ -966,7 +967,7 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public String getUploadUrl() {
-		return mPreferences.getString("UploadUrl", "http://203.0.113.10:8081/prodapi/");
+		return mPreferences.getString("UploadUrl", URLManager.URL_TO_SERVECE);
 	}
 
 	/**
