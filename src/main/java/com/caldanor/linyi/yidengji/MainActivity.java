@@ -209,7 +209,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     break;
                 case 5:
                     title_top.setVisibility(View.GONE);
-                    webview_shedule.loadUrl("http://203.0.113.10:8081/prodapp/");
+                    webview_shedule.loadUrl(URLManager.HENGYANG_WEB);
                     webview_shedule.clearHistory();
                     webview_shedule.clearCache(true);
                     break;
@@ -357,7 +357,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void initView() {
         this.webview_main = (RelativeLayout) findViewById(R.id.webview_main);
-        url = "http://203.0.113.10:8081/prodapp/";
+        url = URLManager.HENGYANG_WEB;
         network_not = (ImageView) findViewById(R.id.network_not);
         mWebview_main = (RelativeLayout) findViewById(R.id.webview_main);
         String[] stringItems = {"打开相机", "从图库中选择", "录像"};
@@ -537,7 +537,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onPageFinished(WebView view, String url) {
                 ifFinish = false;
                 super.onPageFinished(view, url);
-                if (url.equals("http://203.0.113.10:8081/prodapp/")) {
+                if (url.equals(URLManager.HENGYANG_WEB)) {
                     ishome = true;
                 } else {
                     ishome = false;
@@ -959,6 +959,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         String title = data.getString("title");
                         String content = data.getString("content");
                         String img = data.getString("img");
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("text/plain");
+                        share.putExtra(Intent.EXTRA_SUBJECT, title);
+                        share.putExtra(Intent.EXTRA_TEXT, content + " " + shareUrl);
+                        startActivity(Intent.createChooser(share, title));
 
                     } else if (methord.equals("version")) {
                         try {
@@ -1439,6 +1444,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_REQUEST_CODE || requestCode == GALLERY_REQUEST_CODE || requestCode == VIDEO_REQUEST_CODE) {
+            Uri result = null;
+            if (resultCode == RESULT_OK) {
+                result = requestCode == GALLERY_REQUEST_CODE ? (data == null ? null : data.getData()) : Uri.fromFile(captureFile);
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadMessage = null;
+            }
+        }
 
         if (resultCode == -1) {
             switch (requestCode) {
