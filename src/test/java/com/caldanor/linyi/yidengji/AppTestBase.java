@@ -137,8 +137,17 @@ public abstract class AppTestBase {
         return activity.findViewById(R.id.webview_shedule);
     }
 
-    /** The page finishes loading its last URL. */
-    protected static void pageLoaded(MainActivity activity) {
-        shadowOf(webView(activity)).performSuccessfulPageLoadClientCallbacks();
+    /** The page's side of the bridge: Android.jsCallNative(json). */
+    protected static void jsCall(MainActivity activity, String json) {
+        Object bridge = shadowOf(webView(activity)).getJavascriptInterface("Android");
+        ReflectionHelpers.callInstanceMethod(bridge, "jsCallNative", ReflectionHelpers.ClassParameter.from(String.class, json));
+    }
+
+    /** The host's part of a page load: the URL joins the history, then the client hears it start and finish. */
+    protected static void pageLoaded(MainActivity activity, String url) {
+        WebView webView = webView(activity);
+        shadowOf(webView).pushEntryToHistory(url);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
     }
 }
