@@ -230,6 +230,9 @@ public class BridgeTest extends AppTestBase {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission screens started so far
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("需要获取相机权限", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
