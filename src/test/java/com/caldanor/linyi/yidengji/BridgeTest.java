@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -231,15 +230,10 @@ public class BridgeTest extends AppTestBase {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the permission screens started so far
-        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("需要获取相机权限", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        Intent settings = started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         assertEquals("package:com.caldanor.linyi.yidengji", settings.getDataString());
     }
 }
