@@ -3,7 +3,8 @@ package com.caldanor.linyi.yidengji;
 import android.content.Context;
 
 import java.io.File;
-import java.util.Locale;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 缓存大小与清理
@@ -18,10 +19,10 @@ public class DataCleanManager {
     }
 
     /**
-     * 文件夹大小的文字，如 "1.25M"
+     * 文件夹大小的文字，单位 m，如 "1.25m"、"0m"
      */
     public static String getCacheSize(File dir) {
-        return String.format(Locale.US, "%.2fM", getCacheSizeint(dir));
+        return new BigDecimal(getCacheSizeint(dir)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "m";
     }
 
     /**

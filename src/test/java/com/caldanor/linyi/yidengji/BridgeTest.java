@@ -163,10 +163,10 @@ public class BridgeTest extends AppTestBase {
         MainActivity activity = startMain();
         File big = new File(activity.getCacheDir(), "page.bin");
         try (FileOutputStream out = new FileOutputStream(big)) {
-            out.write(new byte[2 * 1024 * 1024]);
+            out.write(new byte[5 * 512 * 1024]);
         }
         jsCall(activity, "{\"method\":\"caheSize\"}");
-        assertEquals("2.00M", awaitAnswer(activity, "javaCallJs").getString("data"));
+        assertEquals("2.5m", awaitAnswer(activity, "javaCallJs").getString("data"));
 
         jsCall(activity, "{\"method\":\"clearCahe\"}");
         waitFor(() -> answer(activity).contains("\"data\":true"));

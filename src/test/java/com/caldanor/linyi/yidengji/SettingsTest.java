@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.caldanor.linyi.yidengji.app.MyApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,26 @@ public class SettingsTest extends AppTestBase {
         assertEquals(1, app.getServerVersion());
         app.setServerVersion(3);
         assertEquals(3, app.getServerVersion());
+    }
+
+    @Test
+    public void destroyFinishesTheActivitiesStillPushed() {
+        MainActivity kept = startMain();
+        MainActivity pulled = startMain();
+        app.push(kept);
+        app.push(pulled);
+        app.pull(pulled);
+        app.destroy();
+        assertTrue(kept.isFinishing());
+        assertFalse(pulled.isFinishing());
+    }
+
+    @Test
+    public void logWritesNothingWhilePrintingIsOff() {
+        File log = new File(Constants.LOG_PATH, "APP.LOG");
+        app.logUtil.e("测试");
+        app.logUtil.i("测试");
+        assertEquals(0, log.length());
     }
 
     @Test
