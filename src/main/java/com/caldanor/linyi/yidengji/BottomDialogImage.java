@@ -111,7 +111,7 @@ public class BottomDialogImage extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 mIsback = false;
-                if (mListener!=null) {
+                if (mListener!=null && event.getAction() == KeyEvent.ACTION_UP) {
                     mListener.ondilogkey22();
                 }
 

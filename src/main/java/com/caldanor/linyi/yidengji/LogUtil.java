@@ -130,7 +130,7 @@ public class LogUtil {
 			} else {
 				Log.i(tag, str.toString());
 			}
-			LOGGER1.log(Level.SEVERE,//日志级别设置
+			LOGGER1.log(Level.INFO,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -148,7 +148,7 @@ public class LogUtil {
 			} else {
 				Log.w(tag, str.toString());
 			}
-			LOGGER1.log(Level.INFO,//日志级别设置
+			LOGGER1.log(Level.WARNING,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -185,7 +185,7 @@ public class LogUtil {
 				Log.e(tag, str.toString());
 
 			}
-			LOGGER1.log(Level.INFO,//日志级别设置
+			LOGGER1.log(Level.SEVERE,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -238,8 +238,8 @@ public class LogUtil {
 
 		if (logFlag && logLevel >= 3) {
 			Log.e(tag, "error", ex);
-			LOGGER1.log(Level.INFO,//日志级别设置
-					ex.getStackTrace().toString());
+			LOGGER1.log(Level.SEVERE,//日志级别设置
+					Log.getStackTraceString(ex));
 		}
 
 	}

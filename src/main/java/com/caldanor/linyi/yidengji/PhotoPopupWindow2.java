@@ -42,7 +42,7 @@ public class PhotoPopupWindow2 extends PopupWindow {
         //实例化一个ColorDrawable颜色为半透明
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         //设置SelectPicPopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(null);
+        this.setBackgroundDrawable(dw);
         //获取mMenuView焦点
         mMenuView.setFocusableInTouchMode(true);
         //设置此参数获得焦点，否则无法点击

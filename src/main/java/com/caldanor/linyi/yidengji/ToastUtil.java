@@ -36,6 +36,7 @@ public class ToastUtil {
     		toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(""+text);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
     	toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -48,6 +49,7 @@ public class ToastUtil {
 			toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 		} else {
 			toast.setText("" + text);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();

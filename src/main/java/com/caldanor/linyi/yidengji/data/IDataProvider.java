@@ -1,6 +1,7 @@
 package com.caldanor.linyi.yidengji.data;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -82,10 +83,9 @@ public class IDataProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        // The row id from insert is dropped. Callers get back the URI they passed in, and cannot
-        // see the new id or a failed insert's -1.
-        mHelper.getWritableDatabase().insert(getTableName(uri), null, values);
-        return uri;
+        // Callers get back the new row's URI, or null when the insert fails.
+        long id = mHelper.getWritableDatabase().insert(getTableName(uri), null, values);
+        return id == -1 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
