@@ -129,6 +129,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private String url = null;
 
     private boolean ifweb = true;
+    //当前页面是否来自本应用的服务器，只有这样的页面可以调用 Android.jsCallNative
+    private volatile boolean ownPage = true;
 
     private boolean ishome = false;
 
@@ -266,7 +268,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         JSONArray jsonArray = new JSONArray();
         for (int i = 0, k = records.size(); i < k; i++) {
             UserBean userBean = records.get(i);
-            String tempBean = userBean.toString().replace("\\", "");
+            String tempBean = userBean.toString().replace("\\/", "/");
             try {
                 jsonArray.put(new JSONObject(tempBean));
             } catch (JSONException e) {
@@ -429,6 +431,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 uploadMessage = filePathCallback;
                 String array[] = fileChooserParams.getAcceptTypes();
+                ifimage = true;
                 for (int i = 0; i < array.length; i++) {
                     if (array[i].indexOf("video") != -1) {
                         ifimage = false;
@@ -452,8 +455,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 接受定位权限
-                callback.invoke(origin, true, false);
+                // 只接受本应用服务器页面的定位请求
+                callback.invoke(origin, (origin + "/").startsWith(URLManager.SERVER + "/"), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
@@ -528,6 +531,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if ("".equals(url)) {
                     finish();
                 }
+                ownPage = url.startsWith(URLManager.SERVER + "/");
+                ifweb = true;
                 ifFinish = true;
                 loading.setVisibility(View.VISIBLE);
                 webview_shedule.setVisibility(View.GONE);
@@ -719,7 +724,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dialogmethod = "javascript:javaCallJs('" + webDialogObj.toString() + "')";
+                dialogmethod = "javascript:javaCallJs(" + JSONObject.quote(webDialogObj.toString()) + ")";
 
                 new Thread(new Runnable() {//打开线程执行
 
@@ -883,6 +888,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void jsCallNative(String s) {
+            if (!ownPage) {
+                return;
+            }
             MyApplication.get().logUtil.e(s);
             try {
                 jsonObject = new JSONObject(s);
@@ -906,6 +914,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         }
                     } else if (methord.equals("thirdParty")) {
                         MyApplication.get().logUtil.e(jsonObject.getString("url"));
+                        final JSONObject thirdParty = jsonObject;
                         new Thread(new Runnable() {
 
                             @Override
@@ -913,12 +922,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 Message msg = new Message();
                                 msg.what = 2;
                                 try {
-                                    String url = jsonObject.getString("url");
+                                    String url = thirdParty.getString("url");
                                     msg.obj = url;
                                     Bundle data = new Bundle();
-                                    data.putString("url", jsonObject.getString("url"));
-                                    if (jsonObject.has("title")) {
-                                        data.putString("title", jsonObject.getString("title"));
+                                    data.putString("url", thirdParty.getString("url"));
+                                    if (thirdParty.has("title")) {
+                                        data.putString("title", thirdParty.getString("title"));
                                     } else {
                                         data.putString("title", getString(R.string.app_name));
                                     }
@@ -971,7 +980,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        final String verwebmethod = "javascript:javaCallJs('" + jsonObject.toString() + "')";
+                        final String verwebmethod = "javascript:javaCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                         new Thread(new Runnable() {
 
                             @Override
@@ -1056,7 +1065,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         String info = jsonObject.getString("data");
                         String name = jsonObject.getString("id");
                         boolean res = saveInfoDb(info, name);
-                        final String saveInfo = "javascript:nativeCallJs('" + new JSONObject().put("data", res).put("method", "saveInfo").toString() + "')";
+                        final String saveInfo = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", res).put("method", "saveInfo").toString()) + ")";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1064,7 +1073,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                             }
                         });
                     } else if ("getInfoFiles".equals(methord)) {
-                        final String getInfoFiles = "javascript:nativeCallJs('" + new JSONObject().put("data", getInfoFiles()).put("method", "getInfoFiles").toString() + "')";
+                        final String getInfoFiles = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", getInfoFiles()).put("method", "getInfoFiles").toString()) + ")";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1099,14 +1108,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         }
                         for (int i = 0, k = resultList.size(); i < k; i++) {
                             AcceptBean acceptBean = resultList.get(i);
-                            String tempBean = acceptBean.toString().replace("\\", "");
+                            String tempBean = acceptBean.toString().replace("\\/", "/");
                             try {
                                 jsonArray.put(new JSONObject(tempBean));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        final String getInfo = "javascript:nativeCallJs('" + new JSONObject().put("data", jsonArray).put("method", "getInfo").toString() + "')";
+                        final String getInfo = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", jsonArray).put("method", "getInfo").toString()) + ")";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1120,7 +1129,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         } catch (Exception e) {
                             msg = "失败";
                         }
-                        final String deleteUpload = "javascript:nativeCallJs('" + new JSONObject().put("data", msg).put("method", "deleteUpload").toString() + "')";
+                        final String deleteUpload = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", msg).put("method", "deleteUpload").toString()) + ")";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1129,13 +1138,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         });
                     } else if ("setUpTime".equals(methord)) {
                         String uploadUrl = jsonObject.getString("uploadUrl");
-                        if (uploadUrl != null || uploadUrl == "") {
+                        if (uploadUrl != null && !"".equals(uploadUrl)) {
                             MyApplication.get().setUploadUrl(uploadUrl);
                         }
                     } else if ("getVersion".equals(methord)) {
                         String version = getVersionV();
 
-                        final String getVersion = "javascript:nativeCallJs('" + new JSONObject().put("data", version).put("method", "getVersion").toString() + "')";
+                        final String getVersion = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", version).put("method", "getVersion").toString()) + ")";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1480,7 +1489,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         data1.put("remark", user.getRemark());
                         jsonObject.put("data", data1);
                         jsonObject.put("method", "camera");
-                        String cameraNative = "javascript:nativeCallJs('" + jsonObject.toString() + "')";
+                        String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                         MyApplication.get().logUtil.e(cameraNative);
                         webview_shedule.loadUrl(cameraNative);
                     } catch (JSONException e) {
@@ -1501,7 +1510,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 result.put("result", "扫描失败");
                                 jsonObject.put("data", result);
                                 jsonObject.put("method", "cameraHealthCode");
-                                final String cameraNative = "javascript:nativeCallJs('" + jsonObject.toString() + "')";
+                                final String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                                 webview_shedule.loadUrl(cameraNative);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1527,7 +1536,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 }
                                 dataa.put("remark", user.getRemark());
 
-                                final String cameraNative = "javascript:nativeCallJs('" + jsonObject.toString() + "')";
+                                final String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                                 webview_shedule.loadUrl(cameraNative);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1549,7 +1558,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 result.put("result", "扫描失败");
                                 jsonObject.put("data", result);
                                 jsonObject.put("method", "cameraOtherCode");
-                                final String cameraNative = "javascript:nativeCallJs('" + jsonObject.toString() + "')";
+                                final String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                                 webview_shedule.loadUrl(cameraNative);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1564,7 +1573,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("data", resultString);
                                 jsonObject.put("method", "cameraOtherCode");
-                                final String cameraNative = "javascript:nativeCallJs('" + jsonObject.toString() + "')";
+                                final String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                                 webview_shedule.loadUrl(cameraNative);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1630,7 +1639,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             e.printStackTrace();
         }
         MyApplication.get().logUtil.e(cacheSize);
-        final String getwebmethod = "javascript:javaCallJs('" + jsonObject.toString() + "')";
+        final String getwebmethod = "javascript:javaCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
         new Thread(new Runnable() {
 
             @Override
@@ -1655,7 +1664,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String clearwebmethod = "javascript:javaCallJs('" + jsonObject.toString() + "')";
+        final String clearwebmethod = "javascript:javaCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
         new Thread(new Runnable() {
 
             @Override

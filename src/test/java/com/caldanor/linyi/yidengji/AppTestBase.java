@@ -27,6 +27,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -157,6 +159,11 @@ public abstract class AppTestBase {
     protected static void jsCall(MainActivity activity, String json) {
         Object bridge = shadowOf(webView(activity)).getJavascriptInterface("Android");
         ReflectionHelpers.callInstanceMethod(bridge, "jsCallNative", ReflectionHelpers.ClassParameter.from(String.class, json));
+    }
+
+    /** The one string argument of a javascript: call that the app loads, read as the page's script reads it. */
+    protected static String argument(String url) throws JSONException {
+        return new JSONArray("[" + url.substring(url.indexOf('(') + 1, url.length() - 1) + "]").getString(0);
     }
 
     /** The host's part of a page load: the URL joins the history, then the client hears it start and finish. */

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.caldanor.linyi.yidengji.db.ICityDbOperate;
@@ -22,6 +23,8 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +40,7 @@ public class BridgeTest extends AppTestBase {
 
     private static final String RECORD = "{\"id\":\"370100199001011234\",\"name\":\"张三\",\"date\":\"2026-12-17 09:30\","
             + "\"tel\":\"13800000000\",\"company\":\"临沂\",\"contact\":\"是\",\"recorderId\":7,\"recorderPosition\":\"东门\","
-            + "\"remark\":\"无\",\"temperature\":\"36.5\",\"address\":\"兰山区\"}";
+            + "\"remark\":\"无\",\"temperature\":\"36.5\",\"address\":\"Xi'an Road \\\"No. 1\\\"\"}";
 
     private static String answer(MainActivity activity) {
         return shadowOf(webView(activity)).getLastLoadedUrl();
@@ -45,9 +48,8 @@ public class BridgeTest extends AppTestBase {
 
     /** The JSON that the app hands to the page's function. */
     private static JSONObject awaitAnswer(MainActivity activity, String function) throws Exception {
-        waitFor(() -> answer(activity).startsWith("javascript:" + function + "('"));
-        String url = answer(activity);
-        return new JSONObject(url.substring(url.indexOf("('") + 2, url.length() - 2));
+        waitFor(() -> answer(activity).startsWith("javascript:" + function + "("));
+        return new JSONObject(argument(answer(activity)));
     }
 
     private static void save(MainActivity activity) throws Exception {
@@ -70,9 +72,28 @@ public class BridgeTest extends AppTestBase {
         assertEquals(7, record.getInt("recorderId"));
         assertEquals("东门", record.getString("recorderPosition"));
         assertEquals("0", record.getString("upFlag"));
+        assertEquals("Xi'an Road \"No. 1\"", record.getString("address"));
 
         jsCall(activity, "{\"method\":\"getInfo\",\"dataDate\":\"2026-12-18\"}");
         assertEquals(0, awaitAnswer(activity, "nativeCallJs").getJSONArray("data").length());
+    }
+
+    @Test
+    public void onlyPagesOfTheAppsServerReachTheBridgeAndLocation() throws Exception {
+        MainActivity activity = startMain();
+        pageLoaded(activity, "http://foreign.example/");
+        jsCall(activity, "{\"method\":\"getVersion\"}");
+        assertEquals(URLManager.HENGYANG_WEB, answer(activity));
+
+        pageLoaded(activity, URLManager.HENGYANG_WEB + "form");
+        jsCall(activity, "{\"method\":\"getVersion\"}");
+        assertEquals("1.0.0", awaitAnswer(activity, "nativeCallJs").getString("data"));
+
+        Map<String, Boolean> allowed = new HashMap<>();
+        WebChromeClient chrome = shadowOf(webView(activity)).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("http://foreign.example/", (origin, allow, retain) -> allowed.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt(URLManager.SERVER + "/", (origin, allow, retain) -> allowed.put(origin, allow));
+        assertEquals(Map.of("http://foreign.example/", false, URLManager.SERVER + "/", true), allowed);
     }
 
     @Test
@@ -169,7 +190,7 @@ public class BridgeTest extends AppTestBase {
         assertEquals("2.5m", awaitAnswer(activity, "javaCallJs").getString("data"));
 
         jsCall(activity, "{\"method\":\"clearCahe\"}");
-        waitFor(() -> answer(activity).contains("\"data\":true"));
+        waitFor(() -> answer(activity).contains("\\\"data\\\":true"));
         assertFalse(big.exists());
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +63,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.network_not).getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        pageLoaded(activity, URLManager.HENGYANG_WEB);
+        assertEquals(View.GONE, activity.findViewById(R.id.network_not).getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test
@@ -90,7 +95,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void backKeyWithWebDialogOpenTellsThePage() {
+    public void backKeyWithWebDialogOpenTellsThePage() throws Exception {
         MainActivity activity = startMain();
         pageLoaded(activity, URLManager.HENGYANG_WEB);
         pageLoaded(activity, URLManager.HENGYANG_WEB + "form");
@@ -98,7 +103,9 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(back(activity));
         waitFor(() -> shadowOf(webView(activity)).getLastLoadedUrl().startsWith("javascript:javaCallJs("));
         String url = shadowOf(webView(activity)).getLastLoadedUrl();
-        assertTrue(url, url.contains("\"data\":\"1\"") && url.contains("\"name\":\"picker\""));
+        JSONObject answer = new JSONObject(argument(url));
+        assertEquals("1", answer.getString("data"));
+        assertEquals("picker", answer.getString("name"));
 
         jsCall(activity, "{\"method\":\"closeDialog\"}");
         back(activity);

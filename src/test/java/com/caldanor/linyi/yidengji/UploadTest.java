@@ -29,6 +29,7 @@ public class UploadTest extends AppTestBase {
         user.setName("李四");
         user.setRecordTime("2026-12-17 10:00");
         user.setBeenHubei(1);
+        user.setRemark("门卫说\"正常\"");
         ICityDbOperate.getInstance().insertUserData("", user);
     }
 
@@ -54,6 +55,7 @@ public class UploadTest extends AppTestBase {
         assertEquals(2, sent.length());
         assertEquals("A1", sent.getJSONObject(0).getString("cardNo"));
         assertEquals("0", sent.getJSONObject(0).getString("upFlag"));
+        assertEquals("门卫说\"正常\"", sent.getJSONObject(1).getString("remark"));
         waitFor(() -> waiting() == 0);
         assertEquals(2, ICityDbOperate.getInstance().query(1).size());
     }
