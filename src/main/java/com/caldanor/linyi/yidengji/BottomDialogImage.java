@@ -86,7 +86,7 @@ public class BottomDialogImage extends DialogFragment {
                 // does not dismiss by itself.
                 mIsback = false;
                 if (mListener != null) {
-                    mListener.onItemClick22(position);
+                    mListener.onItemClickImage(position);
                 }
             }
         });
@@ -94,12 +94,12 @@ public class BottomDialogImage extends DialogFragment {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mIsback is cleared first so dismiss() reaches super.dismiss(); onConfirm22 is
+                // mIsback is cleared first so dismiss() reaches super.dismiss(); onConfirmImage is
                 // called after the dismiss request.
                 mIsback = false;
                 dismiss();
                 if (mListener!=null) {
-                    mListener.onConfirm22();
+                    mListener.onConfirmImage();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class BottomDialogImage extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 mIsback = false;
                 if (mListener!=null && event.getAction() == KeyEvent.ACTION_UP) {
-                    mListener.ondilogkey22();
+                    mListener.ondilogkeyImage();
                 }
 
                 return true;
@@ -182,12 +182,12 @@ public class BottomDialogImage extends DialogFragment {
      * dialog点击事件接口
      */
     public interface BottomImageListener {
-        void onItemClick22(int which);
+        void onItemClickImage(int which);
 
-        void onConfirm22();
+        void onConfirmImage();
 
-        void ondilogkey22();
+        void ondilogkeyImage();
 
-        void ondilogdiss22();
+        void ondilogdissImage();
     }
 }

@@ -31,7 +31,7 @@ public class LogUtil {
 	// 当前类名
 	private String mClassName;
 	// 写入日志文件的Logger
-	private static final Logger LOGGER1 = Logger.getLogger("App");
+	private static final Logger FILE_LOGGER = Logger.getLogger("App");
 	public final static Logger logger = Logger.getLogger("app");
 	private static LogUtil hlog = null;
 	// 日志输出级别设置
@@ -53,8 +53,8 @@ public class LogUtil {
 		FileHandler handler;
 		try {
 			handler = new FileHandler(fileName, 1024 * 1000, 1, true);
-			LOGGER1.setLevel(Level.ALL);
-			LOGGER1.addHandler(handler);
+			FILE_LOGGER.setLevel(Level.ALL);
+			FILE_LOGGER.addHandler(handler);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -130,7 +130,7 @@ public class LogUtil {
 			} else {
 				Log.i(tag, str.toString());
 			}
-			LOGGER1.log(Level.INFO,//日志级别设置
+			FILE_LOGGER.log(Level.INFO,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -148,7 +148,7 @@ public class LogUtil {
 			} else {
 				Log.w(tag, str.toString());
 			}
-			LOGGER1.log(Level.WARNING,//日志级别设置
+			FILE_LOGGER.log(Level.WARNING,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -166,7 +166,7 @@ public class LogUtil {
 			} else {
 				Log.d(tag, str.toString());
 			}
-			LOGGER1.log(Level.FINE, //日志级别设置
+			FILE_LOGGER.log(Level.FINE, //日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -185,7 +185,7 @@ public class LogUtil {
 				Log.e(tag, str.toString());
 
 			}
-			LOGGER1.log(Level.SEVERE,//日志级别设置
+			FILE_LOGGER.log(Level.SEVERE,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -203,7 +203,7 @@ public class LogUtil {
 			} else {
 				Log.i(tag, str.toString());
 			}
-			LOGGER1.log(Level.INFO,//日志级别设置
+			FILE_LOGGER.log(Level.INFO,//日志级别设置
 					tag + (name + " - " + str));
 		}
 	}
@@ -238,7 +238,7 @@ public class LogUtil {
 
 		if (logFlag && logLevel >= 3) {
 			Log.e(tag, "error", ex);
-			LOGGER1.log(Level.SEVERE,//日志级别设置
+			FILE_LOGGER.log(Level.SEVERE,//日志级别设置
 					Log.getStackTraceString(ex));
 		}
 

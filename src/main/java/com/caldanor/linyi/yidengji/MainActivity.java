@@ -363,10 +363,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         network_not = (ImageView) findViewById(R.id.network_not);
         mWebview_main = (RelativeLayout) findViewById(R.id.webview_main);
         String[] stringItems = {"打开相机", "从图库中选择", "录像"};
-        String[] stringItems2 = {"打开相机", "从图库中选择"};
+        String[] imageItems = {"打开相机", "从图库中选择"};
         bottomDialog = BottomDialog.newInstance("测试", "返回", stringItems);
         bottomDialog.setOnBottomDialogListener(this);
-        bottomDialogImage = BottomDialogImage.newInstance("测试", "返回", stringItems2);
+        bottomDialogImage = BottomDialogImage.newInstance("测试", "返回", imageItems);
         bottomDialogImage.setOnBottomImageListener(this);
         title_height_rl = (RelativeLayout) findViewById(R.id.title_height_rl);
         DeviceInfo.initMarginTopWithStatusBarHeight(this.title_height_rl, this);
@@ -835,24 +835,24 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onConfirm22() {
+    public void onConfirmImage() {
         bottomDialogImage.dismiss();
         clearUploadMessage(false);
     }
 
     @Override
-    public void ondilogkey22() {
+    public void ondilogkeyImage() {
         bottomDialogImage.dismiss();
         clearUploadMessage(false);
     }
 
     @Override
-    public void ondilogdiss22() {
+    public void ondilogdissImage() {
         clearUploadMessage(false);
     }
 
     @Override
-    public void onItemClick22(int position) {
+    public void onItemClickImage(int position) {
         MyApplication.get().logUtil.e(position);
         switch (position) {
             case 0:
@@ -898,17 +898,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (methord != null && methord.length() != 0) {
                     if (methord.equals("cameraHealthCode")) {
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            Intent intent1 = new Intent();
-                            intent1.setClass(context, CaptureActivity.class);
-                            startActivityForResult(intent1, 100);
+                            Intent intent = new Intent();
+                            intent.setClass(context, CaptureActivity.class);
+                            startActivityForResult(intent, 100);
                         } else {
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         }
                     } else if (methord.equals("cameraOtherCode")) {
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            Intent intent1 = new Intent();
-                            intent1.setClass(context, CaptureActivity.class);
-                            startActivityForResult(intent1, 101);
+                            Intent intent = new Intent();
+                            intent.setClass(context, CaptureActivity.class);
+                            startActivityForResult(intent, 101);
                         } else {
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                         }
@@ -976,7 +976,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
                     } else if (methord.equals("version")) {
                         try {
-                            jsonObject.put("data", getVersionV());
+                            jsonObject.put("data", getVersionName());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                             MyApplication.get().setUploadUrl(uploadUrl);
                         }
                     } else if ("getVersion".equals(methord)) {
-                        String version = getVersionV();
+                        String version = getVersionName();
 
                         final String getVersion = "javascript:nativeCallJs(" + JSONObject.quote(new JSONObject().put("data", version).put("method", "getVersion").toString()) + ")";
                         runOnUiThread(new Runnable() {
@@ -1473,21 +1473,21 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 case SCAN_IDCARD_REQUEST:
                     String OCRResult = data.getStringExtra("OCRResult");
                     try {
-                        JSONObject data1 = new JSONObject(OCRResult);
+                        JSONObject cardData = new JSONObject(OCRResult);
                         JSONObject jsonObject = new JSONObject();
-                        data1.remove("imgPath");
-                        data1.remove("headPath");
-                        String num = data1.getString("num");
+                        cardData.remove("imgPath");
+                        cardData.remove("headPath");
+                        String num = cardData.getString("num");
                         UserBean user = ICityDbOperate.getInstance().queryByCardNo(num);
-                        data1.put("tel", user.getPhone());
-                        data1.put("company", user.getCompany());
+                        cardData.put("tel", user.getPhone());
+                        cardData.put("company", user.getCompany());
                         if (1 == user.getBeenHubei()) {
-                            data1.put("contact", "是");
+                            cardData.put("contact", "是");
                         } else {
-                            data1.put("contact", "否");
+                            cardData.put("contact", "否");
                         }
-                        data1.put("remark", user.getRemark());
-                        jsonObject.put("data", data1);
+                        cardData.put("remark", user.getRemark());
+                        jsonObject.put("data", cardData);
                         jsonObject.put("method", "camera");
                         String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                         MyApplication.get().logUtil.e(cameraNative);
@@ -1523,18 +1523,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
                                 JSONObject jsonObject = new JSONObject(resultString);
 
-                                JSONObject dataa = jsonObject.getJSONObject("data");
+                                JSONObject codeData = jsonObject.getJSONObject("data");
 
-                                String num = dataa.getString("num");
+                                String num = codeData.getString("num");
                                 UserBean user = ICityDbOperate.getInstance().queryByCardNo(num);
-                                dataa.put("tel", user.getPhone());
-                                dataa.put("company", user.getCompany());
+                                codeData.put("tel", user.getPhone());
+                                codeData.put("company", user.getCompany());
                                 if (1 == user.getBeenHubei()) {
-                                    dataa.put("contact", "是");
+                                    codeData.put("contact", "是");
                                 } else {
-                                    dataa.put("contact", "否");
+                                    codeData.put("contact", "否");
                                 }
-                                dataa.put("remark", user.getRemark());
+                                codeData.put("remark", user.getRemark());
 
                                 final String cameraNative = "javascript:nativeCallJs(" + JSONObject.quote(jsonObject.toString()) + ")";
                                 webview_shedule.loadUrl(cameraNative);
@@ -1703,7 +1703,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         return versionCode;
     }
 
-    public String getVersionV() {
+    public String getVersionName() {
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);

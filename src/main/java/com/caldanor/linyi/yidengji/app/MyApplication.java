@@ -454,7 +454,7 @@ public class MyApplication extends Application {
 		mPreferences.edit().putString("UserId", UserId).apply();
 	}
 
-	public String getUserId_2() {
+	public String getStoredUserId() {
 		return mPreferences.getString("UserId", "");
 	}
 
