@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -235,8 +236,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 }
@@ -386,7 +387,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         config.setUseWideViewPort(true);
         config.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         config.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview_shedule, true);
         }
         config.setSupportZoom(true); // 支持缩放
@@ -395,7 +396,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         config.setSavePassword(true);
         config.setCacheMode(WebSettings.LOAD_DEFAULT);
         config.setNeedInitialFocus(false);// 设置当旋转或者keyboard改变的时候是否自动focuse当前获取focuse的view
-        webview_shedule.setBackgroundColor(0);
+        webview_shedule.setBackgroundColor(Color.TRANSPARENT);
         config.setDomStorageEnabled(true);
         config.setGeolocationEnabled(true);
         config.setDatabaseEnabled(true);
@@ -458,8 +459,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 // 只接受本应用服务器页面的定位请求
                 callback.invoke(origin, (origin + "/").startsWith(URLManager.SERVER + "/"), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(MainActivity.this,
                                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                         ActivityCompat.requestPermissions(MainActivity.this,
@@ -611,7 +612,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         //下载完成，解绑服务，安装Apk
                         unbindService(conn);
                         isBindService = false;
-                        APPUtil.installApk(context, SPUtil.getString("/ytj/temp/", ""));
+                        APPUtil.installApk(context, SPUtil.getString(Constants.SP_DOWNLOAD_PATH, ""));
                     }
                 }
             });
@@ -796,7 +797,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 mCameraFilePath = System.currentTimeMillis() + ".jpg";
                 captureFile = new File(Constants.TEMP_IMG_PATH, mCameraFilePath);
                 Intent intentcamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intentcamera.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Uri outPutUri = FileProvider.getUriForFile(MyApplication.get(), getPackageName() + ".fileProvider", captureFile);
                     intentcamera.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
@@ -819,7 +820,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 mVideoFilePath = System.currentTimeMillis() + "video.3gp";
                 captureFile = new File(Constants.TEMP_IMG_PATH, mVideoFilePath);
                 Intent intentfolder = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intentfolder.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Uri outPutUri = FileProvider.getUriForFile(MyApplication.get(), getPackageName() + ".fileProvider", captureFile);
                     intentfolder.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
@@ -862,7 +863,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 mCameraFilePath = System.currentTimeMillis() + ".jpg";
                 captureFile = new File(Constants.TEMP_IMG_PATH, mCameraFilePath);
                 Intent intentcamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intentcamera.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Uri outPutUri = FileProvider.getUriForFile(MyApplication.get(), getPackageName() + ".fileProvider", captureFile);
                     intentcamera.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
@@ -1468,7 +1469,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
         }
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SCAN_IDCARD_REQUEST:
                     String OCRResult = data.getStringExtra("OCRResult");

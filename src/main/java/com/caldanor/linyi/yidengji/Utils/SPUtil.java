@@ -1,5 +1,6 @@
 package com.caldanor.linyi.yidengji.Utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.caldanor.linyi.yidengji.Constants;
@@ -11,7 +12,7 @@ import com.caldanor.linyi.yidengji.app.MyApplication;
 public class SPUtil {
 
     private static SharedPreferences sp() {
-        return MyApplication.get().getSharedPreferences(Constants.SP_NAME, 0);
+        return MyApplication.get().getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String defValue) {

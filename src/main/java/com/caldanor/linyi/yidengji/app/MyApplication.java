@@ -53,7 +53,7 @@ public class MyApplication extends Application {
 		//二维码初始化
 		ZXingLibrary.initDisplayOpinion(this);
 		// 初始化SharedPreferences
-		mPreferences = this.getSharedPreferences("userInfo", 0);
+		mPreferences = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
 		initFile();
 		// logUtil must be assigned before getUptimeFromServer sends its request, because the
