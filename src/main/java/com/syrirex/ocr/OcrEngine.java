@@ -39,8 +39,7 @@ public class OcrEngine {
 		// The crop rectangle goes to the native call as left, top, right, bottom, in that order.
 		int rets[] = { cropRect.left, cropRect.top, cropRect.right,
 				cropRect.bottom };
-		int iRet = ocr.RecYuvImg(imageData, width, height, rets, outData);
-		return iRet;
+		return ocr.RecYuvImg(imageData, width, height, rets, outData);
 	}
 
 	public long duplicateImage(long imgHandle, int[] paramsRect) {
@@ -50,8 +49,7 @@ public class OcrEngine {
 	}
 
 	public long getHeadInfo(int[] baseInfos) {
-		long infoHandle = ocr.GetHeadInfo(baseInfos);
-		return infoHandle;
+		return ocr.GetHeadInfo(baseInfos);
 	}
 
 	public void clearAll(int preRel) {

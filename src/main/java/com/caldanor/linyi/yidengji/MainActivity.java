@@ -29,7 +29,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -485,9 +484,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // 设置是否需要用户的手势来播放多媒体
             config.setMediaPlaybackRequiresUserGesture(false);
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mDensity = dm.densityDpi;
         config.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);  //设置默认缩放方式
 
         // 设置可以支持缩放
@@ -640,8 +636,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     @Override
                     public void onPositiveButtonClick(AlertDialog dialog) {
                         dialog.dismiss();
-                        String downUrl = "";
-                        downUrl = MyApplication.get().getDownloadApkURL();
+                        String downUrl = MyApplication.get().getDownloadApkURL();
 
                         if (!"".equals(downUrl) && downUrl != null) {
                             Intent intent = new Intent(MainActivity.this, DownloadService.class);
@@ -1708,10 +1703,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
-            int versionCode = pi.versionCode;
-            String versionName = pi.versionName;
-
-            return versionName;
+            return pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

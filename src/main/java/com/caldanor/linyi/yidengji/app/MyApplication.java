@@ -303,8 +303,7 @@ public class MyApplication extends Application {
 	}
 
 	public String getBannerNews() {
-		String banner_new = mPreferences.getString("banner_news", "");
-		return banner_new;
+		return mPreferences.getString("banner_news", "");
 	}
 
 	// 定位城市区域名称
@@ -815,8 +814,7 @@ public class MyApplication extends Application {
 	}
 
 	public int getShowPosition() {
-		int showPostion = mPreferences.getInt("showPosition", 0);
-		return showPostion;
+		return mPreferences.getInt("showPosition", 0);
 	}
 
 	public void setShowPosition(int showPostion) {
@@ -847,10 +845,8 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public String getVersion() {
-		String version;
 		try {
-			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			return version;
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -859,10 +855,8 @@ public class MyApplication extends Application {
 	}
 
 	public String getVersionNum() {
-		String localversion;
 		try {
-			localversion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			return localversion;
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -870,10 +864,8 @@ public class MyApplication extends Application {
 	}
 
 	public int getVersionBuild() {
-		int localbuild;
 		try {
-			localbuild = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			return localbuild;
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

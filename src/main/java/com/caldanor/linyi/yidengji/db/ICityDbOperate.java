@@ -165,7 +165,7 @@ public class ICityDbOperate {
         String table = ICityDbHelper.TABLE_USER;
         String selection = ICityDbHelper.RECORD_TIME + " like ?";
         String whereValue = date + "%";
-        String[] selectionArgs = {String.valueOf(whereValue)};
+        String[] selectionArgs = {whereValue};
         // The sort is textual. It follows time order only if RECORD_TIME is stored as a
         // fixed-width, largest-unit-first string.
         String orderBy = ICityDbHelper.RECORD_TIME + " desc";
